@@ -27,10 +27,4 @@ public class class_1799 {
     public <T> T method_57379(class_9331<? super T> type, T value) {
         return (T) components.put(type, value);
     }
-
-    /** Removes the component and returns the value it had. */
-    @SuppressWarnings("unchecked")
-    public <T> T method_57381(class_9331<? extends T> type) {
-        return (T) components.remove(type);
-    }
 }

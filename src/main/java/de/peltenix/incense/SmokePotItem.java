@@ -38,7 +38,7 @@ public class SmokePotItem extends class_1747 {
     }
 
     public static int remainingTicks(class_1799 stack) {
-        class_9279 component = stack.method_57381(class_9334.field_49628);
+        class_9279 component = stack.method_57824(class_9334.field_49628);
         // -1 means the item has never been lit, as opposed to 0 ticks left.
         if (component == null) return -1;
         class_2487 nbt = component.method_57461();
@@ -58,9 +58,10 @@ public class SmokePotItem extends class_1747 {
         super.method_7851(stack, context, tooltip, type);
         int remaining = remainingTicks(stack);
         if (remaining < 0) {
-            // This fixed text matches LIFETIME_TICKS, not the type's own lifetime from
-            // fullSeconds.
-            tooltip.add(class_2561.method_43470("§7Brenndauer: §b2:30"));
+            // The type's own lifetime from fullSeconds, e.g. 1:15 for a shiny pot.
+            int seconds = fullSeconds();
+            tooltip.add(class_2561.method_43470(String.format(Locale.ROOT,
+                    "§7Brenndauer: §b%d:%02d", seconds / 60, seconds % 60)));
         } else {
             // Example: 2999 ticks rounds up to 150 s, shown as 2:30.
             int seconds = (remaining + 19) / 20;
