@@ -56,7 +56,7 @@ public enum PotType {
     /** Shiny incense burns half as long. */
     public int lifetimeTicks() {
         // 1500 ticks is 75 seconds, 3000 is 150 seconds at 20 ticks per second.
-        return isShiny() ? 1500 : 3000;
+        return isShiny() ? 1500 : SmokePots.LIFETIME_TICKS;
     }
 
     public boolean isShiny() {
