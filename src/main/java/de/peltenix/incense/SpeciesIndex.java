@@ -123,8 +123,8 @@ public final class SpeciesIndex {
         List<Species> shiny = new ArrayList<>();
         for (String id : SpeciesPools.forType(PotType.SHINY)) {
             // A shiny name missing from every typed pool is given NORMAL as its only type.
-            Set<PotType> tys = typesById.getOrDefault(id, EnumSet.of(PotType.NORMAL));
-            shiny.add(new Species(id, tys, true));
+            Set<PotType> types = typesById.getOrDefault(id, EnumSet.of(PotType.NORMAL));
+            shiny.add(new Species(id, types, true));
         }
         index.put(PotType.SHINY, shiny);
         fallback = index;
